@@ -64,16 +64,20 @@ public class Main extends JavaPlugin {
 	public static boolean capsDetection;
 	public static boolean adDetection;
 	public static boolean badwordsDetection;
+	public static boolean joinInfo;
 	
 	public static int maxWarnings;
 	public static int reportDelay;
 	
 	public static String prefix;
+	public static String banMessage = "§cYou have been banned from this server.";
+	public static String noPerms = " §cYou don't have the permission to do that!";
 	String prefixCFG;
 	
 	private FileConfiguration config;
 	private FileConfiguration messages;
 	private FileConfiguration mysql;
+	private FileConfiguration badwords;
 	
 	@Override
 	public void onEnable() {
@@ -104,6 +108,7 @@ public class Main extends JavaPlugin {
 		dataSaving = this.getConfig().getBoolean("DataSaving-Mode");
 		banCommands = this.getConfig().getBoolean("Ban-Commands");
 		guiCFG = this.getConfig().getBoolean("GUI");
+		joinInfo = this.getConfig().getBoolean("Join-Info");
 		
 		// Commands are registered before the config and messages files are written. They only read
 		// those files at run time, so the order holds.
@@ -160,6 +165,7 @@ public class Main extends JavaPlugin {
 	public void createFiles() {
 		File mysql = new File(this.getDataFolder(), "MySQL.yml");
 		File messages = new File(this.getDataFolder(), "messages.yml");
+		File badwords = new File(this.getDataFolder(), "badwords.yml");
 		
 		// This is loaded before the existence check. For a missing file it yields an empty
 		// configuration that is then filled with the placeholders.
@@ -194,6 +200,14 @@ public class Main extends JavaPlugin {
 			}
 		}
 		
+		if(!badwords.exists()) {
+			try {
+				this.saveResource("badwords.yml", false);
+			} catch (Exception ex) {
+				ex.printStackTrace();
+			}
+		}
+		
 		if(!warnmanagerdbFolder.exists()) {
 			try {
 				warnmanagerdbFolder.mkdir();
@@ -204,13 +218,14 @@ public class Main extends JavaPlugin {
 	}
 	
 	/**
-	 * This rereads all three YAML files from disk. The static fields set in onEnable are not
+	 * This rereads all four YAML files from disk. The static fields set in onEnable are not
 	 * refreshed by it.
 	 */
 	public void reloadFiles() {
 		this.config = YamlConfiguration.loadConfiguration(new File(this.getDataFolder(), "config.yml"));
 		this.mysql = YamlConfiguration.loadConfiguration(new File(this.getDataFolder(), "MySQL.yml"));
 		this.messages = YamlConfiguration.loadConfiguration(new File(this.getDataFolder(), "messages.yml"));
+		this.badwords = YamlConfiguration.loadConfiguration(new File(this.getDataFolder(), "badwords.yml"));
 	}
 	
 	public void loadCommands() {
@@ -247,5 +262,9 @@ public class Main extends JavaPlugin {
 	
 	public FileConfiguration getCfg() {
 		return config;
+	}
+	
+	public FileConfiguration getBw() {
+		return badwords;
 	}
 }
