@@ -1,6 +1,7 @@
 package me.eldevio.warnmanager.commands;
 
 import me.eldevio.warnmanager.Main;
+import me.mimelia.warnmanager.utils.ScheduleManager;
 
 import net.md_5.bungee.api.ChatColor;
 
@@ -14,7 +15,7 @@ import org.bukkit.entity.Player;
 
 /**
  * Handles /report <Player> <Reason...>. Reports go to every online name in Main.receiveReports,
- * and each reporter may report once until removed from hasReported.
+ * and each reporter waits Main.reportDelay minutes in hasReported before the next report.
  */
 public class ReportCommand implements CommandExecutor {
 	@Override
@@ -53,10 +54,8 @@ public class ReportCommand implements CommandExecutor {
 								// This count is of all receivers currently registered, not of
 								// those who got the message.
 								p.sendMessage(Main.prefix + " §e" + Main.receiveReports.size() + " §7Team-Members are here to help you!");
-								// The reporter stays blocked until something elsewhere removes the
-								// name. Presumably this happens after reportDelay, but nothing
-								// shown here does it.
-								Main.hasReported.add(p.getName());
+								// The reporter is blocked for reportDelay minutes.
+								ScheduleManager.startReportDelay(p.getName());
 							} else {
 								p.sendMessage(Main.prefix + " §cYou can't report a team-member!");
 								p.playSound(p.getLocation(), Sound.BLOCK_LAVA_POP, 1, 1);
@@ -106,7 +105,7 @@ public class ReportCommand implements CommandExecutor {
 								
 								p.sendMessage(Main.prefix + " §7You have successfully reported §e" + target.getName() + "§7!");
 								p.sendMessage(Main.prefix + " §e" + Main.receiveReports.size() + " §7Team-Members are here to help you!");
-								Main.hasReported.add(p.getName());
+								ScheduleManager.startReportDelay(p.getName());
 							} else {
 								p.sendMessage(Main.prefix + " §cYou can't report a team-member!");
 							}

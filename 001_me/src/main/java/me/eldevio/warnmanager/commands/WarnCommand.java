@@ -27,10 +27,9 @@ public class WarnCommand implements CommandExecutor
             Player p = (Player)sender;
             Main.main.getCfg();
             if (!Main.guiCFG) {
-                // Exactly three arguments is read only as "remove <player> <amount>". Any other
-                // three-argument call falls through silently with no message, because the
-                // length-2-or-more branch below is never reached for it.
-                if (args.length == 3) {
+                // Exactly three arguments starting with "remove" is "remove <player> <amount>". Any
+                // other three-argument call goes on to the length-2-or-more branch below.
+                if (args.length == 3 && args[0].equalsIgnoreCase("remove")) {
                     OfflinePlayer t = Bukkit.getOfflinePlayer(args[1]);
                     if (args[0].equalsIgnoreCase("remove")) {
                         // Integer.parseInt throws NumberFormatException on a non-numeric amount,
@@ -93,11 +92,12 @@ public class WarnCommand implements CommandExecutor
                         }
                         else {
                             // Disabling and re-enabling the plugin runs its own shutdown and
-                            // startup. reloadConfig then rereads the config from disk, and the
-                            // broadcast goes to every online player, not just the sender.
+                            // startup. reloadConfig rereads the config from disk in between, so
+                            // startup reads the edited file, and the broadcast goes to every
+                            // online player, not just the sender.
                             Bukkit.getPluginManager().disablePlugin(Main.main);
-                            Bukkit.getPluginManager().enablePlugin(Main.main);
                             Main.main.reloadConfig();
+                            Bukkit.getPluginManager().enablePlugin(Main.main);
                             Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', Main.main.getMsg().getString("warnReload-Message").replace("%prefix%", Main.prefix)));
                         }
                     }
@@ -231,8 +231,8 @@ public class WarnCommand implements CommandExecutor
             Main.main.getCfg();
             ConsoleCommandSender p = Bukkit.getConsoleSender();
             // The console remove path has no permission check. As in the player branch, a
-            // three-argument call whose first word is not "remove" gets no reply.
-            if (args.length == 3) {
+            // three-argument call whose first word is not "remove" is a warn or a see.
+            if (args.length == 3 && args[0].equalsIgnoreCase("remove")) {
                 OfflinePlayer t = Bukkit.getOfflinePlayer(args[1]);
                 if (args[0].equalsIgnoreCase("remove")) {
                     // A non-numeric amount throws here as well. The console gets no sounds because
@@ -276,8 +276,8 @@ public class WarnCommand implements CommandExecutor
                     }
                     else {
                         Bukkit.getPluginManager().disablePlugin(Main.main);
-                        Bukkit.getPluginManager().enablePlugin(Main.main);
                         Main.main.reloadConfig();
+                        Bukkit.getPluginManager().enablePlugin(Main.main);
                         Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', Main.main.getMsg().getString("warnReload-Message").replace("%prefix%", Main.prefix)));
                     }
                 }

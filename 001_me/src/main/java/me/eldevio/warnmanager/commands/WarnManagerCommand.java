@@ -142,9 +142,7 @@ public class WarnManagerCommand implements CommandExecutor {
 			ConsoleCommandSender p = (ConsoleCommandSender) sender;
 			if (args.length == 0) {
 				p.sendMessage(" ");
-				// This line holds replacement characters where the other lines hold the colour
-				// code sign, so its colours are not applied.
-				p.sendMessage("\ufffd6==============- " + Main.prefix + " \ufffd6-==============");
+				p.sendMessage("§6==============- " + Main.prefix + " §6-==============");
 				// The console help leaves out /report, which the player help lists.
 				p.sendMessage("§e/warn <Player> <Reason> §7» Warns a player");
 				p.sendMessage("§e/warn remove <Player> <Amount> §7» Removes Warns from player");

@@ -120,10 +120,8 @@ public class WarnManagerUnbanCommand implements CommandExecutor {
 						if (WarnManagerDB.getUsername(t.getUniqueId().toString()) == null) {
 							p.sendMessage(Main.prefix + " §e" + args[0] + " §cdoes not exist.");
 						} else {
-							// The console path uses exact equality, unlike the >= check on the
-							// player path, so a count above maxWarnings reads as not banned here.
-							// Example: with maxWarnings 3, a count of 4 is refused.
-							if (WarnManagerDB.getWarns(t.getUniqueId().toString()) == Main.maxWarnings) {
+							// As on the player path, any count of maxWarnings or more is banned.
+							if (WarnManagerDB.getWarns(t.getUniqueId().toString()) >= Main.maxWarnings) {
 								WarnManagerDB.setWarns(t.getUniqueId().toString(), 0);
 								p.sendMessage(
 										ChatColor.translateAlternateColorCodes('&',
@@ -140,7 +138,7 @@ public class WarnManagerUnbanCommand implements CommandExecutor {
 						if (!(userFile.exists())) {
 							p.sendMessage(Main.prefix + " §e" + args[0] + " §cdoes not exist.");
 						} else {
-							if (FileSaving.getWarnings(t.getUniqueId().toString()) == Main.maxWarnings) {
+							if (FileSaving.getWarnings(t.getUniqueId().toString()) >= Main.maxWarnings) {
 								FileSaving.setWarnings(t.getUniqueId().toString(), 0);
 								p.sendMessage(
 										ChatColor.translateAlternateColorCodes('&',

@@ -125,8 +125,8 @@ public class InventoryClickListener implements Listener
                     p.closeInventory();
                     if (p.hasPermission("warnmanager.reload") || p.hasPermission("warnmanager.*") || p.isOp()) {
                         Bukkit.getPluginManager().disablePlugin(Main.main);
-                        Bukkit.getPluginManager().enablePlugin(Main.main);
                         Main.main.reloadConfig();
+                        Bukkit.getPluginManager().enablePlugin(Main.main);
                         Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', Main.main.getMsg().getString("warnReload-Message").replace( "%prefix%", Main.prefix)));
                     } else
                     {
@@ -179,7 +179,7 @@ public class InventoryClickListener implements Listener
                     warnPlayer = Bukkit.getPlayerExact(warnPlayername);
                     t = Bukkit.getOfflinePlayer(warnPlayername);
                     p.closeInventory();
-                    p.sendMessage(Main.prefix + " \uFFFD7Please enter a reason:");
+                    p.sendMessage(Main.prefix + " §7Please enter a reason:");
                     Main.isWarning.add(p.getName());
                 }
             }else if(e.getInventory().getName().equalsIgnoreCase("§cSelect a Player to see warns:"))
