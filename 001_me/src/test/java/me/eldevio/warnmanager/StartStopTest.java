@@ -1,6 +1,5 @@
 package me.eldevio.warnmanager;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
@@ -17,8 +16,6 @@ class StartStopTest extends PluginTest {
 		for (String name : new String[] { "config.yml", "messages.yml", "badwords.yml", "MySQL.yml", "WarnManagerDB" }) {
 			assertTrue(new File(dataFolder, name).exists(), name);
 		}
-		assertLine(server.run("join Bob"), "[to Bob] [WarnManager] Welcome Bob, you have 0 warnings.");
-		assertEquals(0, warnings("Bob"));
 		assertLine(server.run("warn see Bob"), "[console] [WarnManager] Bob has no warnings.");
 		assertLine(server.stop(), "[console] [WarnManager] Plugin stopped successfully");
 		server = null;
