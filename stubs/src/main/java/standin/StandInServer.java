@@ -78,8 +78,7 @@ public class StandInServer {
 		if (declared instanceof Map) {
 			for (Map.Entry<?, ?> entry : ((Map<?, ?>) declared).entrySet()) {
 				Object usage = entry.getValue() instanceof Map ? ((Map<?, ?>) entry.getValue()).get("usage") : null;
-				String command = String.valueOf(entry.getKey()).toLowerCase();
-				commands.put(command, new Command(command, usage == null ? null : usage.toString()));
+				commands.put(String.valueOf(entry.getKey()).toLowerCase(), new Command(usage == null ? null : usage.toString()));
 			}
 		}
 		plugin = (JavaPlugin) loader.loadClass((String) description.get("main")).getDeclaredConstructor().newInstance();

@@ -138,7 +138,7 @@ public class Server {
 	/** Runs "label args…" as Bukkit does: unknown label, the executor, usage on false, errors reported. */
 	public boolean dispatchCommand(CommandSender sender, String commandLine) {
 		String[] words = commandLine.split(" ");
-		Command command = plugin == null ? null : plugin.getCommand(words[0]);
+		Command command = plugin.getCommand(words[0]);
 		if (command == null) {
 			sender.sendMessage("Unknown command. Type \"/help\" for help.");
 			return false;

@@ -91,9 +91,6 @@ public abstract class JavaPlugin {
 			return;
 		}
 		try (InputStream in = getClass().getClassLoader().getResourceAsStream(resourcePath)) {
-			if (in == null) {
-				throw new IllegalArgumentException("The embedded resource '" + resourcePath + "' cannot be found");
-			}
 			Files.createDirectories(target.getAbsoluteFile().getParentFile().toPath());
 			Files.copy(in, target.toPath(), StandardCopyOption.REPLACE_EXISTING);
 		} catch (IOException e) {
