@@ -28,11 +28,14 @@ class ReportCommandTest extends PluginTest {
 
 	@Test
 	void refusals() throws Exception {
-		List<String> out = start().run("join Tom op", "join Alice", "Tom: /report Alice x", "Alice: /report Alice x", "Alice: /report Tom x", "Alice: /report Tom");
+		List<String> out = start().run("join Tom op", "join Alice", "Tom: /report Alice x", "Alice: /report Alice x", "Alice: /report Tom x", "Alice: /report Tom",
+				"Alice: /report Nobody x", "report Nobody x");
 		assertLine(out, "[to Tom] [WarnManager] You can't report as a team-member.");
 		assertLine(out, "[to Alice] [WarnManager] You can't report yourself!");
 		assertLine(out, "[to Alice] [WarnManager] You can't report a team-member!");
 		assertLine(out, "[to Alice] [WarnManager] Please use /report <Player> <Reason>!");
+		assertLine(out, "[to Alice] [WarnManager] Nobody is not online!");
+		assertLine(out, "[console] [WarnManager] Nobody is not online!");
 		assertNoLine(out, "[to Tom] [WarnManager] Alice has reported");
 	}
 }

@@ -93,9 +93,8 @@ public class BanCommand implements CommandExecutor {
             Bukkit.getConsoleSender().sendMessage(Main.prefix + "§cYou can't use this Plugin in Console currently!");
         }
 
-        // Always false, so Bukkit also shows the command's usage text after each run, even a
-        // successful one.
-        return false;
+        // Always true, so Bukkit shows no usage text after a run.
+        return true;
     }
 
     /**

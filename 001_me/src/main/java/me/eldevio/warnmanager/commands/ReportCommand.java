@@ -27,7 +27,6 @@ public class ReportCommand implements CommandExecutor {
 				if(!Main.hasReported.contains(p.getName())) {
 					if(args.length >= 2) {
 						// This returns null when no player by that name is online.
-						// target.getName() below then throws.
 						Player target = Bukkit.getPlayer(args[0]);
 						
 						StringBuilder reportBuilder = new StringBuilder();
@@ -41,7 +40,10 @@ public class ReportCommand implements CommandExecutor {
 						
 						// This compares references. Bukkit returns the same Player object for an
 						// online player, so a self-report matches.
-						if(target != p) {
+						if(target == null) {
+							p.sendMessage(Main.prefix + " §e" + args[0] + " §cis not online!");
+							p.playSound(p.getLocation(), Sound.BLOCK_LAVA_POP, 1, 1);
+						} else if(target != p) {
 							if(!Main.receiveReports.contains(target.getName())) {
 								for(Player team : Bukkit.getOnlinePlayers()) {
 									if(Main.receiveReports.contains(team.getName())) {
@@ -94,7 +96,9 @@ public class ReportCommand implements CommandExecutor {
 							report = reportBuilder.append(args[i]).append(" ").toString();
 						}
 						
-						if(target != p) {
+						if(target == null) {
+							p.sendMessage(Main.prefix + " §e" + args[0] + " §cis not online!");
+						} else if(target != p) {
 							if(!Main.receiveReports.contains(target.getName())) {
 								for(Player team : Bukkit.getOnlinePlayers()) {
 									if(Main.receiveReports.contains(team.getName())) {
@@ -122,7 +126,7 @@ public class ReportCommand implements CommandExecutor {
 				p.sendMessage(Main.prefix + " §cYou can't report as a team-member.");
 			}
 		}
-		// Returning false makes Bukkit also print the command's usage text after every call.
-		return false;
+		// Every outcome has its own reply, so Bukkit is not asked to print the usage text.
+		return true;
 	}
 }

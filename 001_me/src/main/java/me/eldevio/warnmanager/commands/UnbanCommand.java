@@ -79,8 +79,8 @@ public class UnbanCommand implements CommandExecutor {
             Bukkit.getConsoleSender().sendMessage(Main.prefix + "§cYou can't use this Plugin in Console currently!");
         }
 
-        // Always false, so Bukkit also shows the usage text after each run.
-        return false;
+        // Always true, so Bukkit shows no usage text after a run.
+        return true;
     }
 
     /**

@@ -32,11 +32,17 @@ public class WarnCommand implements CommandExecutor
                 if (args.length == 3 && args[0].equalsIgnoreCase("remove")) {
                     OfflinePlayer t = Bukkit.getOfflinePlayer(args[1]);
                     if (args[0].equalsIgnoreCase("remove")) {
-                        // Integer.parseInt throws NumberFormatException on a non-numeric amount,
-                        // and it runs before the permission check. A zero or negative amount
-                        // passes both count checks below, since any count of one or more is at
-                        // least that amount, and is handed to removeWarns unchanged.
-                        int amount = Integer.parseInt(args[2]);
+                        // A non-numeric amount is refused, before the permission check. A zero
+                        // or negative amount removes nothing.
+                        int amount;
+                        try {
+                            amount = Integer.parseInt(args[2]);
+                        }
+                        catch (NumberFormatException ex) {
+                            p.sendMessage(String.valueOf(Main.prefix) + " §e" + args[2] + " §cis not a number.");
+                            p.playSound(p.getLocation(), Sound.BLOCK_NOTE_BASS, 1.0F, 1.0F);
+                            return true;
+                        }
                         String amountString = new StringBuilder(String.valueOf(amount)).toString();
                         if (!p.hasPermission("warnmanager.remove") && !p.hasPermission("warnmanager.*") && !p.isOp()) {
                             p.sendMessage(ChatColor.translateAlternateColorCodes('&', Main.main.getMsg().getString("noPerms-Message").replace("%prefix%", Main.prefix)));
@@ -50,7 +56,7 @@ public class WarnCommand implements CommandExecutor
                             if (WarnManagerDB.getWarns(t.getUniqueId().toString()) >= 1) {
                                 // The store is read again here instead of reusing the earlier
                                 // value. A change between the two reads is not guarded against.
-                                if (WarnManagerDB.getWarns(t.getUniqueId().toString()) >= amount) {
+                                if (amount >= 1 && WarnManagerDB.getWarns(t.getUniqueId().toString()) >= amount) {
                                     WarnManagerDB.removeWarns(t.getUniqueId().toString(), amount);
                                     p.sendMessage(ChatColor.translateAlternateColorCodes('&', Main.main.getMsg().getString("warnRemove-Message").replace("%player%", args[1]).replace("%amount%", amountString).replace("%prefix%", Main.prefix)));
                                     p.playSound(p.getLocation(), Sound.BLOCK_NOTE_PLING, 1.0F, 1.0F);
@@ -66,7 +72,7 @@ public class WarnCommand implements CommandExecutor
                             }
                         }
                         else if (FileSaving.getWarnings(t.getUniqueId().toString()) >= 1) {
-                            if (FileSaving.getWarnings(t.getUniqueId().toString()) >= amount) {
+                            if (amount >= 1 && FileSaving.getWarnings(t.getUniqueId().toString()) >= amount) {
                                 FileSaving.removeWarnings(t.getUniqueId().toString(), amount);
                                 p.sendMessage(ChatColor.translateAlternateColorCodes('&', Main.main.getMsg().getString("warnRemove-Message").replace("%player%", args[1]).replace("%amount%", amountString).replace("%prefix%", Main.prefix)));
                                 p.playSound(p.getLocation(), Sound.BLOCK_NOTE_PLING, 1.0F, 1.0F);
@@ -235,13 +241,20 @@ public class WarnCommand implements CommandExecutor
             if (args.length == 3 && args[0].equalsIgnoreCase("remove")) {
                 OfflinePlayer t = Bukkit.getOfflinePlayer(args[1]);
                 if (args[0].equalsIgnoreCase("remove")) {
-                    // A non-numeric amount throws here as well. The console gets no sounds because
-                    // it has no location.
-                    int amount = Integer.parseInt(args[2]);
+                    // A non-numeric amount is refused here as well. The console gets no sounds
+                    // because it has no location.
+                    int amount;
+                    try {
+                        amount = Integer.parseInt(args[2]);
+                    }
+                    catch (NumberFormatException ex) {
+                        p.sendMessage(String.valueOf(Main.prefix) + " §e" + args[2] + " §cis not a number.");
+                        return true;
+                    }
                     String amountString = new StringBuilder().append(amount).toString();
                     if (Main.dataSaving) {
                         if (WarnManagerDB.getWarns(t.getUniqueId().toString()) >= 1) {
-                            if (WarnManagerDB.getWarns(t.getUniqueId().toString()) >= amount) {
+                            if (amount >= 1 && WarnManagerDB.getWarns(t.getUniqueId().toString()) >= amount) {
                                 WarnManagerDB.removeWarns(t.getUniqueId().toString(), amount);
                                 p.sendMessage(ChatColor.translateAlternateColorCodes('&', Main.main.getMsg().getString("warnRemove-Message").replace("%player%", args[1]).replace("%amount%", amountString).replace("%prefix%", Main.prefix)));
                             }
@@ -254,7 +267,7 @@ public class WarnCommand implements CommandExecutor
                         }
                     }
                     else if (FileSaving.getWarnings(t.getUniqueId().toString()) >= 1) {
-                        if (FileSaving.getWarnings(t.getUniqueId().toString()) >= amount) {
+                        if (amount >= 1 && FileSaving.getWarnings(t.getUniqueId().toString()) >= amount) {
                             FileSaving.removeWarnings(t.getUniqueId().toString(), amount);
                             p.sendMessage(ChatColor.translateAlternateColorCodes('&', Main.main.getMsg().getString("warnRemove-Message").replace("%player%", args[1]).replace("%amount%", amountString).replace("%prefix%", Main.prefix)));
                         }

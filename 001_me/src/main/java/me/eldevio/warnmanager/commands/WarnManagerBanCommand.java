@@ -13,7 +13,6 @@ import org.bukkit.Sound;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
-import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.entity.Player;
 
 /**
@@ -23,8 +22,7 @@ import org.bukkit.entity.Player;
 public class WarnManagerBanCommand implements CommandExecutor {
 
 	/**
-	 * Always returns false, so Bukkit also prints the command's usage text after every outcome,
-	 * success included.
+	 * Always returns true, so Bukkit prints no usage text after any outcome.
 	 */
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
 
@@ -141,9 +139,8 @@ public class WarnManagerBanCommand implements CommandExecutor {
 				p.playSound(p.getLocation(), Sound.BLOCK_NOTE_BASS, 1f, 1f);
 			}
 		} else {
-			// Any sender that is not a player is cast to ConsoleCommandSender, so a command block
-			// or other sender type fails here with a ClassCastException.
-			ConsoleCommandSender p = (ConsoleCommandSender) sender;
+			// The console, a command block or any other sender that is not a player takes this path.
+			CommandSender p = sender;
 			if (args.length == 1) {
 				OfflinePlayer t = Bukkit.getOfflinePlayer(args[0]);
 				// This mirrors the player path without permission checks or sounds.
@@ -197,8 +194,8 @@ public class WarnManagerBanCommand implements CommandExecutor {
 			}
 		}
 
-		// Returning false makes Bukkit show the usage text from plugin.yml.
-		return false;
+		// Returns true so Bukkit adds no usage text.
+		return true;
 	}
 
 }

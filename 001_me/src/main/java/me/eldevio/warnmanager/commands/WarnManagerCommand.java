@@ -9,7 +9,6 @@ import org.bukkit.Sound;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
-import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
@@ -139,7 +138,7 @@ public class WarnManagerCommand implements CommandExecutor {
 			}
 		} else {
 
-			ConsoleCommandSender p = (ConsoleCommandSender) sender;
+			CommandSender p = sender;
 			if (args.length == 0) {
 				p.sendMessage(" ");
 				p.sendMessage("§6==============- " + Main.prefix + " §6-==============");

@@ -13,7 +13,6 @@ import org.bukkit.Sound;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
-import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.entity.Player;
 
 /**
@@ -108,8 +107,8 @@ public class WarnManagerUnbanCommand implements CommandExecutor {
 				p.playSound(p.getLocation(), Sound.BLOCK_NOTE_BASS, 1f, 1f);
 			}
 		} else {
-			// A sender that is not a player or the console causes a ClassCastException here.
-			ConsoleCommandSender p = (ConsoleCommandSender) sender;
+			// The console, a command block or any other sender that is not a player takes this path.
+			CommandSender p = sender;
 
 			if (args.length == 1) {
 				if (Main.banCommands) {
