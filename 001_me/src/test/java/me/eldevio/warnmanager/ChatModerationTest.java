@@ -26,7 +26,7 @@ class ChatModerationTest extends PluginTest {
 
 	@Test
 	void capsNeedMoreThanHalfTheLetters() throws Exception {
-		assertNoLine(start().run("join Bob", "Bob: HEllo"), warned("Caps"));
+		assertNoLine(start().run("join Bob", "Bob: HEllo", "Bob: OK"), warned("Caps"));
 		assertLine(server.run("Bob: HELlo"), warned("Caps"));
 		assertEquals(1, warnings("Bob"));
 	}

@@ -1,9 +1,13 @@
 package me.eldevio.warnmanager;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
 
+import org.bukkit.Bukkit;
+import org.bukkit.entity.Player;
+import org.bukkit.event.inventory.InventoryClickEvent;
 import org.junit.jupiter.api.Test;
 
 class MenuTest extends PluginTest {
@@ -41,11 +45,26 @@ class MenuTest extends PluginTest {
 	}
 
 	@Test
+	void eachStaffMemberWarnsTheirOwnPickAndTheReasonIsNotModerated() throws Exception {
+		start("GUI: true").run("join Alice op", "join Tom op", "join Bob", "join Carl");
+		server.run("Alice: /warnmanager", "click Alice 1", "click Alice 1");
+		server.run("Tom: /warnmanager", "click Tom 1", "click Tom 2");
+		List<String> out = server.run("Alice: GRIEFING", "Tom: spam");
+		assertLine(out, "[broadcast] [WarnManager] Bob has been warned for GRIEFING");
+		assertLine(out, "[broadcast] [WarnManager] Carl has been warned for spam");
+		assertEquals(1, warnings("Bob"));
+		assertEquals(1, warnings("Carl"));
+		assertEquals(0, warnings("Alice"));
+	}
+
+	@Test
 	void menuSeesAndRemovesWarns() throws Exception {
 		start("GUI: true").run("join Alice op", "join Bob", "warn Bob x", "warn Bob y");
 		assertLine(server.run("Alice: /warnmanager", "click Alice 2", "click Alice 0"), "[to Alice] [WarnManager] Bob has 2 warnings.");
 		assertLine(server.run("Alice: /warnmanager", "click Alice 3", "click Alice 0"), "[to Alice] [WarnManager] Please enter the amount of warnings to remove:");
 		assertLine(server.run("Alice: 1"), "[to Alice] [WarnManager] Removed 1 warnings from Bob.");
+		assertEquals(1, warnings("Bob"));
+		assertLine(server.run("Alice: /warnmanager", "click Alice 3", "click Alice 0", "Alice: one"), "[to Alice] [WarnManager] one is not a number.");
 		assertEquals(1, warnings("Bob"));
 	}
 
@@ -73,6 +92,15 @@ class MenuTest extends PluginTest {
 		assertEquals("[drop Alice] cancelled", server.run("drop Alice 0").get(0));
 		server.run("click Alice 1");
 		assertEquals("[drop Alice] \"Bob\"", server.run("drop Alice 0").get(0));
+
+		// Nor can a button or a player's head be taken out with a click.
+		Player alice = Bukkit.getPlayerExact("Alice");
+		server.run("Alice: /warnmanager");
+		for (int slot : new int[] { 1, 0 }) {
+			InventoryClickEvent click = new InventoryClickEvent(alice, alice.getOpenInventory(), slot);
+			Bukkit.getPluginManager().callEvent(click);
+			assertTrue(click.isCancelled(), "click on slot " + slot);
+		}
 	}
 
 	@Test

@@ -42,46 +42,58 @@ public class AsyncPlayerChatListener implements Listener{
 		if(Main.isWarning.contains(p.getName())) {
 			Main.isWarning.remove(p.getName());
 			e.setCancelled(true);
+			// The player this staff member picked in the menu.
+			String warnPlayername = InventoryClickListener.targets.get(p.getName());
+			Player warnPlayer = Bukkit.getPlayerExact(warnPlayername);
 			if(Main.dataSaving) {
 				// The player reaches the limit with this warning: at maxWarnings 3 and 2 current
-				// warns, this third warn triggers the kick. The target is taken from static fields
-				// in InventoryClickListener that are shared by all staff.
-				if(WarnManagerDB.getWarns(InventoryClickListener.warnPlayername) == Main.maxWarnings-1) {
-					WarnManagerDB.addWarns(InventoryClickListener.warnPlayername, 1);
+				// warns, this third warn triggers the kick.
+				if(WarnManagerDB.getWarns(warnPlayername) == Main.maxWarnings-1) {
+					WarnManagerDB.addWarns(warnPlayername, 1);
 					// warnPlayer is null when the target is offline. The count still rises and the
 					// ban broadcast still goes out.
-					if(InventoryClickListener.warnPlayer!=null) {
-						InventoryClickListener.warnPlayer.kickPlayer(ChatColor.translateAlternateColorCodes('&', Main.main.getMsg().getString("maxWarns-BanMessage").replace("%player%", InventoryClickListener.warnPlayername).replace("%prefix%", Main.prefix)));
+					if(warnPlayer!=null) {
+						// A player may only be kicked on the server's main thread.
+						Bukkit.getScheduler().scheduleSyncDelayedTask(Main.main, new Runnable() {
+							public void run() {
+								warnPlayer.kickPlayer(ChatColor.translateAlternateColorCodes('&', Main.main.getMsg().getString("maxWarns-BanMessage").replace("%player%", warnPlayername).replace("%prefix%", Main.prefix)));
+							}
+						}, 0L);
 					}
-					Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', Main.main.getMsg().getString("ban-Message").replace("%player%", InventoryClickListener.warnPlayername).replace("%prefix%", Main.prefix)));
+					Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', Main.main.getMsg().getString("ban-Message").replace("%player%", warnPlayername).replace("%prefix%", Main.prefix)));
 					
 					p.playSound(p.getLocation(), Sound.BLOCK_NOTE_PLING, 1F, 1F);
 				}else{
-					WarnManagerDB.addWarns(InventoryClickListener.warnPlayername, 1);
-					Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', Main.main.getMsg().getString("warn-Message").replace("%player%", InventoryClickListener.warnPlayername).replace("%prefix%", Main.prefix).replace("%reason%", msg)));
-					if(InventoryClickListener.warnPlayer != null) {
-						InventoryClickListener.warnPlayer.sendMessage(Main.prefix + " §7You have now §e" + WarnManagerDB.getWarns(InventoryClickListener.warnPlayer.getName()) + " §7Warnings.");
-						InventoryClickListener.warnPlayer.playSound(InventoryClickListener.warnPlayer.getLocation(), Sound.BLOCK_NOTE_PLING, 1F, 1F);
+					WarnManagerDB.addWarns(warnPlayername, 1);
+					Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', Main.main.getMsg().getString("warn-Message").replace("%player%", warnPlayername).replace("%prefix%", Main.prefix).replace("%reason%", msg)));
+					if(warnPlayer != null) {
+						warnPlayer.sendMessage(Main.prefix + " §7You have now §e" + WarnManagerDB.getWarns(warnPlayer.getName()) + " §7Warnings.");
+						warnPlayer.playSound(warnPlayer.getLocation(), Sound.BLOCK_NOTE_PLING, 1F, 1F);
 					}
 				}
 			}else{
 				// With a missing file getWarnings returns -1. That equals maxWarnings-1 only if
 				// maxWarnings is 0; otherwise it falls to the plain warning branch.
-				if(FileSaving.getWarnings(InventoryClickListener.warnPlayername) == Main.maxWarnings-1) {
-					FileSaving.addWarnings(InventoryClickListener.warnPlayername, 1);
-					if(InventoryClickListener.warnPlayer!=null) {
-						InventoryClickListener.warnPlayer.kickPlayer(ChatColor.translateAlternateColorCodes('&', Main.main.getMsg().getString("maxWarns-BanMessage").replace("%player%", InventoryClickListener.warnPlayername).replace("%prefix%", Main.prefix)));
+				if(FileSaving.getWarnings(warnPlayername) == Main.maxWarnings-1) {
+					FileSaving.addWarnings(warnPlayername, 1);
+					if(warnPlayer!=null) {
+						// A player may only be kicked on the server's main thread.
+						Bukkit.getScheduler().scheduleSyncDelayedTask(Main.main, new Runnable() {
+							public void run() {
+								warnPlayer.kickPlayer(ChatColor.translateAlternateColorCodes('&', Main.main.getMsg().getString("maxWarns-BanMessage").replace("%player%", warnPlayername).replace("%prefix%", Main.prefix)));
+							}
+						}, 0L);
 					}
-					Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', Main.main.getMsg().getString("ban-Message").replace("%player%", InventoryClickListener.warnPlayername).replace("%prefix%", Main.prefix)));
+					Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', Main.main.getMsg().getString("ban-Message").replace("%player%", warnPlayername).replace("%prefix%", Main.prefix)));
 					
 					p.playSound(p.getLocation(), Sound.BLOCK_NOTE_PLING, 1F, 1F);
 				}else{
-					FileSaving.addWarnings(InventoryClickListener.warnPlayername, 1);
-					Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', Main.main.getMsg().getString("warn-Message").replace("%player%", InventoryClickListener.warnPlayername).replace("%prefix%", Main.prefix).replace("%reason%", msg)));
-					if(InventoryClickListener.warnPlayer != null) {
+					FileSaving.addWarnings(warnPlayername, 1);
+					Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', Main.main.getMsg().getString("warn-Message").replace("%player%", warnPlayername).replace("%prefix%", Main.prefix).replace("%reason%", msg)));
+					if(warnPlayer != null) {
 						// The count is read back after the add, so it shows the new total.
-						InventoryClickListener.warnPlayer.sendMessage(Main.prefix + " §7You have now §e" + FileSaving.getWarnings(InventoryClickListener.warnPlayername) + " §7Warnings.");
-						InventoryClickListener.warnPlayer.playSound(InventoryClickListener.warnPlayer.getLocation(), Sound.BLOCK_NOTE_PLING, 1F, 1F);
+						warnPlayer.sendMessage(Main.prefix + " §7You have now §e" + FileSaving.getWarnings(warnPlayername) + " §7Warnings.");
+						warnPlayer.playSound(warnPlayer.getLocation(), Sound.BLOCK_NOTE_PLING, 1F, 1F);
 					}
 				}
 			}
@@ -90,38 +102,46 @@ public class AsyncPlayerChatListener implements Listener{
 		if(Main.isRemovingWarning.contains(p.getName())) {
 			Main.isRemovingWarning.remove(p.getName());
 			e.setCancelled(true);
-			// The whole message must be an integer. Other text throws NumberFormatException after
-			// the player has already been removed from the set and the event cancelled.
-			int amount = Integer.parseInt(msg);
+			String warnPlayername = InventoryClickListener.targets.get(p.getName());
+			// The whole message must be an integer. Other text is refused after the player has
+			// already been removed from the set and the event cancelled.
+			int amount;
+			try {
+				amount = Integer.parseInt(msg);
+			} catch(NumberFormatException ex) {
+				p.sendMessage(Main.prefix + " §e" + msg + " §cis not a number.");
+				p.playSound(p.getLocation(), Sound.BLOCK_NOTE_BASS, 1F, 1F);
+				return;
+			}
 			String amountString = amount + "";
 			if(Main.dataSaving) {
 				// Zero warnings gets its own message before the amount comparison. A file-mode
 				// result of -1 also lands here.
-				if(WarnManagerDB.getWarns(InventoryClickListener.warnPlayername) >= 1) {
-					if(WarnManagerDB.getWarns(InventoryClickListener.warnPlayername) >= amount) {
-						WarnManagerDB.removeWarns(InventoryClickListener.warnPlayername, amount);
-						p.sendMessage(ChatColor.translateAlternateColorCodes('&', Main.main.getMsg().getString("warnRemove-Message").replace("%player%", InventoryClickListener.warnPlayername).replace("%amount%", amountString).replace("%prefix%", Main.prefix)));
+				if(WarnManagerDB.getWarns(warnPlayername) >= 1) {
+					if(WarnManagerDB.getWarns(warnPlayername) >= amount) {
+						WarnManagerDB.removeWarns(warnPlayername, amount);
+						p.sendMessage(ChatColor.translateAlternateColorCodes('&', Main.main.getMsg().getString("warnRemove-Message").replace("%player%", warnPlayername).replace("%amount%", amountString).replace("%prefix%", Main.prefix)));
 						p.playSound(p.getLocation(), Sound.BLOCK_NOTE_PLING, 1F, 1F);
 					}else{
-						p.sendMessage(Main.prefix + " §e" + InventoryClickListener.warnPlayername + " §chasn't §e" + amount + " §cwarnings.");
+						p.sendMessage(Main.prefix + " §e" + warnPlayername + " §chasn't §e" + amount + " §cwarnings.");
 						p.playSound(p.getLocation(), Sound.BLOCK_NOTE_BASS, 1F, 1F);
 					}
 				}else{
-					p.sendMessage(Main.prefix + " §e" + InventoryClickListener.warnPlayername + " §chas no warnings.");
+					p.sendMessage(Main.prefix + " §e" + warnPlayername + " §chas no warnings.");
 					p.playSound(p.getLocation(), Sound.BLOCK_NOTE_BASS, 1F, 1F);
 				}
 			}else{
-				if(FileSaving.getWarnings(InventoryClickListener.warnPlayername) >= 1) {
-					if(FileSaving.getWarnings(InventoryClickListener.warnPlayername) >= amount) {
-						FileSaving.removeWarnings(InventoryClickListener.warnPlayername, amount);
-						p.sendMessage(ChatColor.translateAlternateColorCodes('&', Main.main.getMsg().getString("warnRemove-Message").replace("%player%", InventoryClickListener.warnPlayername).replace("%amount%", amountString).replace("%prefix%", Main.prefix)));
+				if(FileSaving.getWarnings(warnPlayername) >= 1) {
+					if(FileSaving.getWarnings(warnPlayername) >= amount) {
+						FileSaving.removeWarnings(warnPlayername, amount);
+						p.sendMessage(ChatColor.translateAlternateColorCodes('&', Main.main.getMsg().getString("warnRemove-Message").replace("%player%", warnPlayername).replace("%amount%", amountString).replace("%prefix%", Main.prefix)));
 						p.playSound(p.getLocation(), Sound.BLOCK_NOTE_PLING, 1F, 1F);
 					}else{
-						p.sendMessage(Main.prefix + " §e" + InventoryClickListener.warnPlayername + " §chasn't §e" + amount + " §cwarnings.");
+						p.sendMessage(Main.prefix + " §e" + warnPlayername + " §chasn't §e" + amount + " §cwarnings.");
 						p.playSound(p.getLocation(), Sound.BLOCK_NOTE_BASS, 1F, 1F);
 					}
 				}else{
-					p.sendMessage(Main.prefix + " §e" + InventoryClickListener.warnPlayername + " §chas no warnings.");
+					p.sendMessage(Main.prefix + " §e" + warnPlayername + " §chas no warnings.");
 					p.playSound(p.getLocation(), Sound.BLOCK_NOTE_BASS, 1F, 1F);
 				}
 			}

@@ -1,6 +1,7 @@
 package me.eldevio.warnmanager.listener;
 
 import java.io.File;
+import java.util.HashMap;
 
 import me.eldevio.warnmanager.Main;
 import me.eldevio.warnmanager.mysql.WarnManagerDB;
@@ -25,6 +26,9 @@ public class InventoryClickListener implements Listener
     public static String warnPlayername;
     public static OfflinePlayer t;
     public static Player warnPlayer;
+    // The player each staff member picked to warn or to remove warns from, by the staff member's
+    // name, until that staff member types the reason or the amount.
+    public static HashMap<String, String> targets = new HashMap<String, String>();
 
     @SuppressWarnings("deprecation")
     @EventHandler
@@ -49,6 +53,7 @@ public class InventoryClickListener implements Listener
 
         try {
             if (e.getInventory().getName().equalsIgnoreCase(Main.prefix)) {
+                e.setCancelled(true);
                 if(e.getCurrentItem().getItemMeta().getDisplayName().equalsIgnoreCase(" ") && e.getCurrentItem().getType() == Material.STAINED_GLASS_PANE)
                     e.setCancelled(true);
 
@@ -136,7 +141,7 @@ public class InventoryClickListener implements Listener
                 }
                 else if(e.getCurrentItem().equals(ban))
                 {
-                    if(p.hasPermission("warnmanager.ban"))
+                    if(p.hasPermission("warnmanager.ban") || p.hasPermission("warnmanager.*") || p.isOp())
                     {
                         Inventory playerList = Bukkit.createInventory(null, 54, "§cSelect a Player to ban:");
 
@@ -171,6 +176,7 @@ public class InventoryClickListener implements Listener
                 }
             }else if(e.getInventory().getName().equalsIgnoreCase("§cSelect a Player to warn:"))
             {
+                e.setCancelled(true);
                 if (e.getSlot() == e.getRawSlot()) {
                     if(e.getCurrentItem() == null || !e.getCurrentItem().hasItemMeta()){
                         return;
@@ -179,11 +185,13 @@ public class InventoryClickListener implements Listener
                     warnPlayer = Bukkit.getPlayerExact(warnPlayername);
                     t = Bukkit.getOfflinePlayer(warnPlayername);
                     p.closeInventory();
+                    targets.put(p.getName(), warnPlayername);
                     p.sendMessage(Main.prefix + " §7Please enter a reason:");
                     Main.isWarning.add(p.getName());
                 }
             }else if(e.getInventory().getName().equalsIgnoreCase("§cSelect a Player to see warns:"))
             {
+                e.setCancelled(true);
                 if (e.getSlot() == e.getRawSlot()) {
                     if(e.getCurrentItem() == null || !e.getCurrentItem().hasItemMeta())
                         return;
@@ -217,12 +225,14 @@ public class InventoryClickListener implements Listener
             }
             else if(e.getInventory().getName().equalsIgnoreCase("§cSelect a Player to remove warns:"))
             {
+                e.setCancelled(true);
                 if (e.getSlot() == e.getRawSlot()) {
                     if(e.getCurrentItem() == null || !e.getCurrentItem().hasItemMeta())
                         return;
                     warnPlayername = ChatColor.stripColor(e.getCurrentItem().getItemMeta().getDisplayName());
                     warnPlayer = Bukkit.getPlayerExact(warnPlayername);
                     t = Bukkit.getOfflinePlayer(warnPlayername);
+                    targets.put(p.getName(), warnPlayername);
                     p.sendMessage(Main.prefix + " §7Please enter the amount of warnings to remove:");
                     Main.isRemovingWarning.add(p.getName());
                     p.closeInventory();
@@ -230,6 +240,7 @@ public class InventoryClickListener implements Listener
             }
             else if(e.getInventory().getName().equalsIgnoreCase("§cSelect a Player to ban:"))
             {
+                e.setCancelled(true);
                 if (e.getSlot() == e.getRawSlot()) {
                     if(e.getCurrentItem() == null || !e.getCurrentItem().hasItemMeta())
                         return;
@@ -279,6 +290,7 @@ public class InventoryClickListener implements Listener
             }
             else if(e.getInventory().getName().equalsIgnoreCase("§cSelect a Player to unban:"))
             {
+                e.setCancelled(true);
                 if (e.getSlot() == e.getRawSlot()) {
                     if(e.getCurrentItem() == null || !e.getCurrentItem().hasItemMeta())
                         return;

@@ -17,7 +17,7 @@ import org.bukkit.event.player.PlayerChatEvent;
 
 /**
  * Handles every chat message: first consumes a pending staff prompt (warn reason, removal amount,
- * unban name), then runs the enabled auto-moderation checks on the same message.
+ * unban name), and runs the enabled auto-moderation checks on any other message.
  */
 public class PlayerChatListener implements Listener {
 
@@ -31,88 +31,100 @@ public class PlayerChatListener implements Listener {
 		if(Main.isWarning.contains(p.getName())) {
 			Main.isWarning.remove(p.getName());
 			e.setCancelled(true);
+			// The player this staff member picked in the menu.
+			String warnPlayername = InventoryClickListener.targets.get(p.getName());
+			Player warnPlayer = Bukkit.getPlayerExact(warnPlayername);
+			OfflinePlayer t = Bukkit.getOfflinePlayer(warnPlayername);
 			if(Main.dataSaving == true) {
 				// The ban is triggered only when the count equals maxWarnings-1 before adding, so
 				// this warning is the one that reaches the limit. With maxWarnings 3: counts 0 and
 				// 1 give plain warnings, count 2 becomes 3 and kicks. A count already at or above
 				// the limit falls to the plain-warning branch.
-				if(WarnManagerDB.getWarns(InventoryClickListener.t.getUniqueId().toString()) == (Main.maxWarnings-1)) {
-					WarnManagerDB.addWarns(InventoryClickListener.t.getUniqueId().toString(), 1);
+				if(WarnManagerDB.getWarns(t.getUniqueId().toString()) == (Main.maxWarnings-1)) {
+					WarnManagerDB.addWarns(t.getUniqueId().toString(), 1);
 					// The target may be offline, so the kick is skipped when warnPlayer is null;
 					// the warning is still stored and the ban is still broadcast under
 					// warnPlayername.
-					if(InventoryClickListener.warnPlayer != null)
-					InventoryClickListener.warnPlayer.kickPlayer(ChatColor.translateAlternateColorCodes('&', Main.main.getMsg().getString("maxWarns-BanMessage").replace("%player%", InventoryClickListener.warnPlayername).replace("%prefix%", Main.prefix)));
-					Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', Main.main.getMsg().getString("ban-Message").replace("%player%", InventoryClickListener.warnPlayername).replace("%prefix%", Main.prefix)));
+					if(warnPlayer != null)
+					warnPlayer.kickPlayer(ChatColor.translateAlternateColorCodes('&', Main.main.getMsg().getString("maxWarns-BanMessage").replace("%player%", warnPlayername).replace("%prefix%", Main.prefix)));
+					Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', Main.main.getMsg().getString("ban-Message").replace("%player%", warnPlayername).replace("%prefix%", Main.prefix)));
 					p.playSound(p.getLocation(), Sound.BLOCK_NOTE_PLING, 1, 1);
 				}else {
-					WarnManagerDB.addWarns(InventoryClickListener.t.getUniqueId().toString(), 1);
-					Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', Main.main.getMsg().getString("warn-Message").replace("%player%", InventoryClickListener.warnPlayername).replace("%prefix%", Main.prefix).replace("%reason%", msg)));
-				if(InventoryClickListener.warnPlayer != null) {
+					WarnManagerDB.addWarns(t.getUniqueId().toString(), 1);
+					Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', Main.main.getMsg().getString("warn-Message").replace("%player%", warnPlayername).replace("%prefix%", Main.prefix).replace("%reason%", msg)));
+				if(warnPlayer != null) {
 					// The count is read again after addWarns so the message shows the updated
 					// total.
-					InventoryClickListener.warnPlayer.sendMessage(Main.prefix + " §7You have now §e" + WarnManagerDB.getWarns(InventoryClickListener.t.getUniqueId().toString()) + " §7Warnings.");
-					InventoryClickListener.warnPlayer.playSound(InventoryClickListener.warnPlayer.getLocation(), Sound.BLOCK_NOTE_PLING, 1, 1);
+					warnPlayer.sendMessage(Main.prefix + " §7You have now §e" + WarnManagerDB.getWarns(t.getUniqueId().toString()) + " §7Warnings.");
+					warnPlayer.playSound(warnPlayer.getLocation(), Sound.BLOCK_NOTE_PLING, 1, 1);
 				}
 				}
 			}else {
 				// Same flow as the database branch, but counts come from FileSaving when
 				// dataSaving is off.
-				if(FileSaving.getWarnings(InventoryClickListener.t.getUniqueId().toString()) == (Main.maxWarnings-1)) {
-					FileSaving.addWarnings(InventoryClickListener.t.getUniqueId().toString(), 1);
-					if(InventoryClickListener.warnPlayer != null)
-					InventoryClickListener.warnPlayer.kickPlayer(ChatColor.translateAlternateColorCodes('&', Main.main.getMsg().getString("maxWarns-BanMessage").replace("%player%", InventoryClickListener.warnPlayername).replace("%prefix%", Main.prefix)));
-					Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', Main.main.getMsg().getString("ban-Message").replace("%player%", InventoryClickListener.warnPlayername).replace("%prefix%", Main.prefix)));
+				if(FileSaving.getWarnings(t.getUniqueId().toString()) == (Main.maxWarnings-1)) {
+					FileSaving.addWarnings(t.getUniqueId().toString(), 1);
+					if(warnPlayer != null)
+					warnPlayer.kickPlayer(ChatColor.translateAlternateColorCodes('&', Main.main.getMsg().getString("maxWarns-BanMessage").replace("%player%", warnPlayername).replace("%prefix%", Main.prefix)));
+					Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', Main.main.getMsg().getString("ban-Message").replace("%player%", warnPlayername).replace("%prefix%", Main.prefix)));
 					p.playSound(p.getLocation(), Sound.BLOCK_NOTE_PLING, 1, 1);
 				}else {
-					FileSaving.addWarnings(InventoryClickListener.t.getUniqueId().toString(), 1);
-					Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', Main.main.getMsg().getString("warn-Message").replace("%player%", InventoryClickListener.warnPlayername).replace("%prefix%", Main.prefix).replace("%reason%", msg)));
-				if(InventoryClickListener.warnPlayer != null) {
-					InventoryClickListener.warnPlayer.sendMessage(Main.prefix + " §7You have now §e" + FileSaving.getWarnings(InventoryClickListener.t.getUniqueId().toString()) + " §7Warnings.");
-					InventoryClickListener.warnPlayer.playSound(InventoryClickListener.warnPlayer.getLocation(), Sound.BLOCK_NOTE_PLING, 1, 1);
+					FileSaving.addWarnings(t.getUniqueId().toString(), 1);
+					Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', Main.main.getMsg().getString("warn-Message").replace("%player%", warnPlayername).replace("%prefix%", Main.prefix).replace("%reason%", msg)));
+				if(warnPlayer != null) {
+					warnPlayer.sendMessage(Main.prefix + " §7You have now §e" + FileSaving.getWarnings(t.getUniqueId().toString()) + " §7Warnings.");
+					warnPlayer.playSound(warnPlayer.getLocation(), Sound.BLOCK_NOTE_PLING, 1, 1);
 				}
 				}
 			}
 		}
-		// The amount is parsed with Integer.parseInt, so a non-numeric reply throws
-		// NumberFormatException after the prompt flag is already removed and the event cancelled;
-		// the staff member has to start the removal over.
+		// A non-numeric amount is refused after the prompt flag is already removed and the event
+		// cancelled; the staff member has to start the removal over.
 		if(Main.isRemovingWarning.contains(p.getName())) {
 			Main.isRemovingWarning.remove(p.getName());
 			e.setCancelled(true);
-			int amount = Integer.parseInt(msg);
+			String warnPlayername = InventoryClickListener.targets.get(p.getName());
+			OfflinePlayer t = Bukkit.getOfflinePlayer(warnPlayername);
+			int amount;
+			try {
+				amount = Integer.parseInt(msg);
+			} catch(NumberFormatException ex) {
+				p.sendMessage(Main.prefix + " §e" + msg + " §cis not a number.");
+				p.playSound(p.getLocation(), Sound.BLOCK_NOTE_BASS, 1, 1);
+				return;
+			}
 			String amountString = amount+"";
 			if(Main.dataSaving == true) {
 				// The zero check comes first so a player with no warnings gets the "no warnings"
 				// reply rather than the "hasn't N warnings" reply.
-				if(WarnManagerDB.getWarns(InventoryClickListener.t.getUniqueId().toString()) >= 1) {
+				if(WarnManagerDB.getWarns(t.getUniqueId().toString()) >= 1) {
 					// Removal is refused when the amount exceeds the stored count, so the stored
 					// count never goes below zero through this path. A negative amount passes this
 					// check.
-					if(WarnManagerDB.getWarns(InventoryClickListener.t.getUniqueId().toString()) >= amount) {
-						WarnManagerDB.removeWarns(InventoryClickListener.t.getUniqueId().toString(), amount);
-						p.sendMessage(ChatColor.translateAlternateColorCodes('&', Main.main.getMsg().getString("warnRemove-Message").replace("%player%", InventoryClickListener.warnPlayername).replace("%amount%", amountString).replace("%prefix%", Main.prefix)));
+					if(WarnManagerDB.getWarns(t.getUniqueId().toString()) >= amount) {
+						WarnManagerDB.removeWarns(t.getUniqueId().toString(), amount);
+						p.sendMessage(ChatColor.translateAlternateColorCodes('&', Main.main.getMsg().getString("warnRemove-Message").replace("%player%", warnPlayername).replace("%amount%", amountString).replace("%prefix%", Main.prefix)));
 						p.playSound(p.getLocation(), Sound.BLOCK_NOTE_PLING, 1, 1);
 					}else {
-						p.sendMessage(Main.prefix + " §e" + InventoryClickListener.warnPlayername + " §chasn't §e"+amount+" §cwarnings.");
+						p.sendMessage(Main.prefix + " §e" + warnPlayername + " §chasn't §e"+amount+" §cwarnings.");
 						p.playSound(p.getLocation(), Sound.BLOCK_NOTE_BASS, 1, 1);
 					}
 				}else {
-					p.sendMessage(Main.prefix + " §e" + InventoryClickListener.warnPlayername + " §chas§e no warnings§c.");
+					p.sendMessage(Main.prefix + " §e" + warnPlayername + " §chas§e no warnings§c.");
 					p.playSound(p.getLocation(), Sound.BLOCK_NOTE_BASS, 1, 1);
 				}
 			}else {
-				if(FileSaving.getWarnings(InventoryClickListener.t.getUniqueId().toString()) >= 1) {
-					if(FileSaving.getWarnings(InventoryClickListener.t.getUniqueId().toString()) >= amount) {
-						FileSaving.removeWarnings(InventoryClickListener.t.getUniqueId().toString(), amount);
-						p.sendMessage(ChatColor.translateAlternateColorCodes('&', Main.main.getMsg().getString("warnRemove-Message").replace("%player%", InventoryClickListener.warnPlayername).replace("%amount%", amountString).replace("%prefix%", Main.prefix)));
+				if(FileSaving.getWarnings(t.getUniqueId().toString()) >= 1) {
+					if(FileSaving.getWarnings(t.getUniqueId().toString()) >= amount) {
+						FileSaving.removeWarnings(t.getUniqueId().toString(), amount);
+						p.sendMessage(ChatColor.translateAlternateColorCodes('&', Main.main.getMsg().getString("warnRemove-Message").replace("%player%", warnPlayername).replace("%amount%", amountString).replace("%prefix%", Main.prefix)));
 						p.playSound(p.getLocation(), Sound.BLOCK_NOTE_PLING, 1, 1);
 					}else {
-						p.sendMessage(Main.prefix + " §e" + InventoryClickListener.warnPlayername + " §chasn't §e"+amount+" §cwarnings.");
+						p.sendMessage(Main.prefix + " §e" + warnPlayername + " §chasn't §e"+amount+" §cwarnings.");
 						p.playSound(p.getLocation(), Sound.BLOCK_NOTE_BASS, 1, 1);
 					}
 				}else {
-					p.sendMessage(Main.prefix + " §e" + InventoryClickListener.warnPlayername + " §chas §eno warnings§c.");
+					p.sendMessage(Main.prefix + " §e" + warnPlayername + " §chas §eno warnings§c.");
 					p.playSound(p.getLocation(), Sound.BLOCK_NOTE_BASS, 1, 1);
 				}
 			}
@@ -159,6 +171,10 @@ public class PlayerChatListener implements Listener {
 					}
 				}
 			}
+		}
+		// A reply to a prompt above was cancelled and is not chat, so it is not checked.
+		if(e.isCancelled()) {
+			return;
 		}
 		// Spam tracking in three stages; each stage expires after a delay, the fourth quick message is warned
 		if(Main.spamDetection == true) {

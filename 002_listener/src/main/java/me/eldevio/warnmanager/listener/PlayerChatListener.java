@@ -17,8 +17,9 @@ import org.bukkit.event.player.PlayerChatEvent;
 
 /**
  * Handles every chat message. It first consumes any pending staff prompt (warn reason, warn
- * removal amount, unban name), then runs the automatic spam, caps, advertising and bad-word
- * checks. Every block is a separate if, so one message can pass through several of them.
+ * removal amount, unban name); any other message goes through the automatic spam, caps,
+ * advertising and bad-word checks. Every block is a separate if, so one message can pass through
+ * several of them, until one of them bans the player.
  */
 public class PlayerChatListener implements Listener {
 	
@@ -33,47 +34,51 @@ public class PlayerChatListener implements Listener {
 			// The name is removed before any work, so the prompt is consumed exactly once, even if
 			// a later step throws.
 			Main.isWarning.remove((Object) p.getName());
-			// Cancelling keeps the reason out of public chat. The automatic checks below still run
-			// on this message.
+			// Cancelling keeps the reason out of public chat, and the automatic checks below out of
+			// this message.
 			e.setCancelled(true);
+			// The player this staff member picked in the menu.
+			String warnPlayername = InventoryClickListener.targets.get(p.getName());
+			Player warnPlayer = Bukkit.getPlayerExact(warnPlayername);
+			OfflinePlayer t = Bukkit.getOfflinePlayer(warnPlayername);
 			if(Main.dataSaving) {
 				// A count of maxWarnings-1 means this warning reaches the limit. For example, with
 				// maxWarnings 3 a player holding 2 gets the ban path. Unbanning later tests for a
 				// count of at least maxWarnings.
-				if(WarnManagerDB.getWarns(InventoryClickListener.t.getUniqueId().toString()) == Main.maxWarnings-1) {
-					WarnManagerDB.addWarns(InventoryClickListener.t.getUniqueId().toString(), 1);
+				if(WarnManagerDB.getWarns(t.getUniqueId().toString()) == Main.maxWarnings-1) {
+					WarnManagerDB.addWarns(t.getUniqueId().toString(), 1);
 					// The target may be offline. The warning is still stored and broadcast, only
 					// the kick or notice is skipped.
-					if(InventoryClickListener.warnPlayer != null) {
-						InventoryClickListener.warnPlayer.kickPlayer(ChatColor.translateAlternateColorCodes('&', Main.main.getMsg().getString("maxWarns-BanMessage").replace("%player%", InventoryClickListener.warnPlayername).replace("%prefix%", Main.prefix)));
+					if(warnPlayer != null) {
+						warnPlayer.kickPlayer(ChatColor.translateAlternateColorCodes('&', Main.main.getMsg().getString("maxWarns-BanMessage").replace("%player%", warnPlayername).replace("%prefix%", Main.prefix)));
 					}
-					Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', Main.main.getMsg().getString("ban-Message").replace("%player%", InventoryClickListener.warnPlayername).replace("%prefix%", Main.prefix)));
+					Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', Main.main.getMsg().getString("ban-Message").replace("%player%", warnPlayername).replace("%prefix%", Main.prefix)));
 					p.playSound(p.getLocation(), Sound.BLOCK_NOTE_PLING, 1, 1);
 				} else {
-					WarnManagerDB.addWarns(InventoryClickListener.t.getUniqueId().toString(), 1);
-					Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', Main.main.getMsg().getString("warn-Message").replace("%player%", InventoryClickListener.warnPlayername).replace("%prefix%", Main.prefix).replace("%reason%", msg)));
-					if(InventoryClickListener.warnPlayer != null) {
+					WarnManagerDB.addWarns(t.getUniqueId().toString(), 1);
+					Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', Main.main.getMsg().getString("warn-Message").replace("%player%", warnPlayername).replace("%prefix%", Main.prefix).replace("%reason%", msg)));
+					if(warnPlayer != null) {
 						// The count is read back after the increment, so the player sees the new
 						// total.
-						InventoryClickListener.warnPlayer.sendMessage(Main.prefix + " §7You have now §e" + WarnManagerDB.getWarns(InventoryClickListener.t.getUniqueId().toString()) + " §7Warnings.");
-						InventoryClickListener.warnPlayer.playSound(InventoryClickListener.warnPlayer.getLocation(), Sound.BLOCK_NOTE_PLING, 1, 1);
+						warnPlayer.sendMessage(Main.prefix + " §7You have now §e" + WarnManagerDB.getWarns(t.getUniqueId().toString()) + " §7Warnings.");
+						warnPlayer.playSound(warnPlayer.getLocation(), Sound.BLOCK_NOTE_PLING, 1, 1);
 					}
 				}
 			}else{
 				// Same flow as the database branch, but backed by FileSaving.
-				if(FileSaving.getWarnings(InventoryClickListener.t.getUniqueId().toString()) == Main.maxWarnings-1) {
-					FileSaving.addWarnings(InventoryClickListener.t.getUniqueId().toString(), 1);
-					if(InventoryClickListener.warnPlayer != null) {
-						InventoryClickListener.warnPlayer.kickPlayer(ChatColor.translateAlternateColorCodes('&', Main.main.getMsg().getString("maxWarns-BanMessage").replace("%player%", InventoryClickListener.warnPlayername).replace("%prefix%", Main.prefix)));
+				if(FileSaving.getWarnings(t.getUniqueId().toString()) == Main.maxWarnings-1) {
+					FileSaving.addWarnings(t.getUniqueId().toString(), 1);
+					if(warnPlayer != null) {
+						warnPlayer.kickPlayer(ChatColor.translateAlternateColorCodes('&', Main.main.getMsg().getString("maxWarns-BanMessage").replace("%player%", warnPlayername).replace("%prefix%", Main.prefix)));
 					}
-					Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', Main.main.getMsg().getString("ban-Message").replace("%player%", InventoryClickListener.warnPlayername).replace("%prefix%", Main.prefix)));
+					Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', Main.main.getMsg().getString("ban-Message").replace("%player%", warnPlayername).replace("%prefix%", Main.prefix)));
 					p.playSound(p.getLocation(), Sound.BLOCK_NOTE_PLING, 1, 1);
 				}else{
-					FileSaving.addWarnings(InventoryClickListener.t.getUniqueId().toString(), 1);
-					Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', Main.main.getMsg().getString("warn-Message").replace("%player%", InventoryClickListener.warnPlayername).replace("%prefix%", Main.prefix).replace("%reason%", msg)));
-					if(InventoryClickListener.warnPlayer != null) {
-						InventoryClickListener.warnPlayer.sendMessage(Main.prefix + " §7You have now §e" + FileSaving.getWarnings(InventoryClickListener.t.getUniqueId().toString()) + " §7Warnings.");
-						InventoryClickListener.warnPlayer.playSound(InventoryClickListener.warnPlayer.getLocation(), Sound.BLOCK_NOTE_PLING, 1, 1);
+					FileSaving.addWarnings(t.getUniqueId().toString(), 1);
+					Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', Main.main.getMsg().getString("warn-Message").replace("%player%", warnPlayername).replace("%prefix%", Main.prefix).replace("%reason%", msg)));
+					if(warnPlayer != null) {
+						warnPlayer.sendMessage(Main.prefix + " §7You have now §e" + FileSaving.getWarnings(t.getUniqueId().toString()) + " §7Warnings.");
+						warnPlayer.playSound(warnPlayer.getLocation(), Sound.BLOCK_NOTE_PLING, 1, 1);
 					}
 				}
 			}
@@ -83,40 +88,49 @@ public class PlayerChatListener implements Listener {
 		if(Main.isRemovingWarning.contains(p.getName())) {
 			Main.isRemovingWarning.remove((Object)p.getName());
 			e.setCancelled(true);
-			// A reply that is not an integer makes parseInt throw NumberFormatException out of the
-			// handler. The prompt has already been cleared, so the staff member must start again.
-			int amount = Integer.parseInt(msg);
+			String warnPlayername = InventoryClickListener.targets.get(p.getName());
+			OfflinePlayer t = Bukkit.getOfflinePlayer(warnPlayername);
+			// A reply that is not an integer is refused. The prompt has already been cleared, so the
+			// staff member must start again.
+			int amount;
+			try {
+				amount = Integer.parseInt(msg);
+			} catch(NumberFormatException ex) {
+				p.sendMessage(Main.prefix + " §e" + msg + " §cis not a number.");
+				p.playSound(p.getLocation(), Sound.BLOCK_NOTE_BASS, 1, 1);
+				return;
+			}
 			String amountString = amount + "";
 			if(Main.dataSaving) {
 				// With zero warnings the "no warnings" reply is sent regardless of amount.
-				// Otherwise the amount must not exceed the stored count. For example, 2 stored and
-				// 3 requested gives the "hasn't" reply and nothing is removed.
-				if(WarnManagerDB.getWarns(InventoryClickListener.t.getUniqueId().toString()) >= 1) {
-					if(WarnManagerDB.getWarns(InventoryClickListener.t.getUniqueId().toString()) >= amount) {
-						WarnManagerDB.removeWarns(InventoryClickListener.t.getUniqueId().toString(), amount);
-						p.sendMessage(ChatColor.translateAlternateColorCodes('&', Main.main.getMsg().getString("warnRemove-Message").replace("%player%", InventoryClickListener.warnPlayername).replace("%amount%", amountString).replace("%prefix%", Main.prefix)));
+				// Otherwise the amount must be at least 1 and not exceed the stored count. For
+				// example, 2 stored and 3 requested gives the "hasn't" reply and nothing is removed.
+				if(WarnManagerDB.getWarns(t.getUniqueId().toString()) >= 1) {
+					if(amount >= 1 && WarnManagerDB.getWarns(t.getUniqueId().toString()) >= amount) {
+						WarnManagerDB.removeWarns(t.getUniqueId().toString(), amount);
+						p.sendMessage(ChatColor.translateAlternateColorCodes('&', Main.main.getMsg().getString("warnRemove-Message").replace("%player%", warnPlayername).replace("%amount%", amountString).replace("%prefix%", Main.prefix)));
 						p.playSound(p.getLocation(), Sound.BLOCK_NOTE_PLING, 1, 1);
 					}else{
-						p.sendMessage(Main.prefix + " §e" + InventoryClickListener.warnPlayername + " §chasn't §e" + amount + " §cwarnings.");
+						p.sendMessage(Main.prefix + " §e" + warnPlayername + " §chasn't §e" + amount + " §cwarnings.");
 						p.playSound(p.getLocation(), Sound.BLOCK_NOTE_BASS, 1, 1);
 					}
 				}else{
-					p.sendMessage(Main.prefix + " §e" + InventoryClickListener.warnPlayername + " §chas§e no warnings§c.");
+					p.sendMessage(Main.prefix + " §e" + warnPlayername + " §chas§e no warnings§c.");
 					p.playSound(p.getLocation(), Sound.BLOCK_NOTE_BASS, 1, 1);
 				}
 			}else{
 				// Same checks as the database branch, against FileSaving.
-				if(FileSaving.getWarnings(InventoryClickListener.t.getUniqueId().toString()) >= 1) {
-					if(FileSaving.getWarnings(InventoryClickListener.t.getUniqueId().toString()) >= amount) {
-						FileSaving.removeWarnings(InventoryClickListener.t.getUniqueId().toString(), amount);
-						p.sendMessage(ChatColor.translateAlternateColorCodes('&', Main.main.getMsg().getString("warnRemove-Message").replace("%player%", InventoryClickListener.warnPlayername).replace("%amount%", amountString).replace("%prefix%", Main.prefix)));
+				if(FileSaving.getWarnings(t.getUniqueId().toString()) >= 1) {
+					if(amount >= 1 && FileSaving.getWarnings(t.getUniqueId().toString()) >= amount) {
+						FileSaving.removeWarnings(t.getUniqueId().toString(), amount);
+						p.sendMessage(ChatColor.translateAlternateColorCodes('&', Main.main.getMsg().getString("warnRemove-Message").replace("%player%", warnPlayername).replace("%amount%", amountString).replace("%prefix%", Main.prefix)));
 						p.playSound(p.getLocation(), Sound.BLOCK_NOTE_PLING, 1, 1);
 					}else{
-						p.sendMessage(Main.prefix + " §e" + InventoryClickListener.warnPlayername + " §chasn't §e" + amount + " §cwarnings.");
+						p.sendMessage(Main.prefix + " §e" + warnPlayername + " §chasn't §e" + amount + " §cwarnings.");
 						p.playSound(p.getLocation(), Sound.BLOCK_NOTE_BASS, 1, 1);
 					}
 				}else{
-					p.sendMessage(Main.prefix + " §e" + InventoryClickListener.warnPlayername + " §chas §eno warnings§c.");
+					p.sendMessage(Main.prefix + " §e" + warnPlayername + " §chas §eno warnings§c.");
 					p.playSound(p.getLocation(), Sound.BLOCK_NOTE_BASS, 1, 1);
 				}
 			}
@@ -165,6 +179,11 @@ public class PlayerChatListener implements Listener {
 			}
 		}
 		
+		// A reply to a prompt above was cancelled and is not chat, so it is not checked.
+		if(e.isCancelled()) {
+			return;
+		}
+		
 		// Spam detection walks a player through three timed stages. The first message puts the
 		// name in spamDetect1 for 80 ticks, a second moves it to spamDetect2 for 60 ticks, and a
 		// third moves it to spamDetect3 for 40 ticks. A fourth message while still in spamDetect3
@@ -205,6 +224,7 @@ public class PlayerChatListener implements Listener {
 						WarnManagerDB.addWarns(p.getUniqueId().toString(), 1);
 							p.kickPlayer(ChatColor.translateAlternateColorCodes('&', Main.main.getMsg().getString("maxWarns-BanMessage").replace("%player%", p.getName()).replace("%prefix%", Main.prefix)));
 						Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', Main.main.getMsg().getString("ban-Message").replace("%player%", p.getName()).replace("%prefix%", Main.prefix)));
+						return;
 					} else {
 						WarnManagerDB.addWarns(p.getUniqueId().toString(), 1);
 						Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', Main.main.getMsg().getString("warn-Message").replace("%player%", p.getName()).replace("%prefix%", Main.prefix).replace("%reason%", "Spam")));
@@ -216,6 +236,7 @@ public class PlayerChatListener implements Listener {
 						FileSaving.addWarnings(p.getUniqueId().toString(), 1);
 						p.kickPlayer(ChatColor.translateAlternateColorCodes('&', Main.main.getMsg().getString("maxWarns-BanMessage").replace("%player%", p.getName()).replace("%prefix%", Main.prefix)));
 						Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', Main.main.getMsg().getString("ban-Message").replace("%player%", p.getName()).replace("%prefix%", Main.prefix)));
+						return;
 					}else{
 						FileSaving.addWarnings(p.getUniqueId().toString(), 1);
 						Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', Main.main.getMsg().getString("warn-Message").replace("%player%", p.getName()).replace("%prefix%", Main.prefix).replace("%reason%", "Spam")));
@@ -245,14 +266,15 @@ public class PlayerChatListener implements Listener {
 				}
 			}
 			// More than half the message must be capitals. Integer division rounds down: "HEllo"
-			// has length 5 and 5/2 is 2, so 2 capitals do not trigger but 3 do. An empty message
-			// gives 0 > 0 and never triggers.
-			if(amount > (msg.length()/2)) {
+			// has length 5 and 5/2 is 2, so 2 capitals do not trigger but 3 do. A message of one
+			// or two characters, such as "OK", never triggers.
+			if(msg.length() > 2 && amount > (msg.length()/2)) {
 				if(Main.dataSaving) {
 					if(WarnManagerDB.getWarns(p.getUniqueId().toString()) == Main.maxWarnings-1) {
 						WarnManagerDB.addWarns(p.getUniqueId().toString(), 1);
 						p.kickPlayer(ChatColor.translateAlternateColorCodes('&', Main.main.getMsg().getString("maxWarns-BanMessage").replace("%player%", p.getName()).replace("%prefix%", Main.prefix)));
 						Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', Main.main.getMsg().getString("ban-Message").replace("%player%", p.getName()).replace("%prefix%", Main.prefix)));
+						return;
 					}else{
 						WarnManagerDB.addWarns(p.getUniqueId().toString(), 1);
 						Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', Main.main.getMsg().getString("warn-Message").replace("%player%", p.getName()).replace("%prefix%", Main.prefix).replace("%reason%", "Caps")));
@@ -264,6 +286,7 @@ public class PlayerChatListener implements Listener {
 						FileSaving.addWarnings(p.getUniqueId().toString(), 1);
 						p.kickPlayer(ChatColor.translateAlternateColorCodes('&', Main.main.getMsg().getString("maxWarns-BanMessage").replace("%player%", p.getName()).replace("%prefix%", Main.prefix)));
 						Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', Main.main.getMsg().getString("ban-Message").replace("%player%", p.getName()).replace("%prefix%", Main.prefix)));
+						return;
 					}else{
 						FileSaving.addWarnings(p.getUniqueId().toString(), 1);
 						Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', Main.main.getMsg().getString("warn-Message").replace("%player%", p.getName()).replace("%prefix%", Main.prefix).replace("%reason%", "Caps")));
@@ -290,6 +313,7 @@ public class PlayerChatListener implements Listener {
 						WarnManagerDB.addWarns(p.getUniqueId().toString(), 1);
 						p.kickPlayer(ChatColor.translateAlternateColorCodes('&', Main.main.getMsg().getString("maxWarns-BanMessage").replace("%player%", p.getName()).replace("%prefix%", Main.prefix)));
 						Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', Main.main.getMsg().getString("ban-Message").replace("%player%", p.getName()).replace("%prefix%", Main.prefix)));
+						return;
 					}else{
 						WarnManagerDB.addWarns(p.getUniqueId().toString(), 1);
 						Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', Main.main.getMsg().getString("warn-Message").replace("%player%", p.getName()).replace("%prefix%", Main.prefix).replace("%reason%", "Advertising")));
@@ -301,6 +325,7 @@ public class PlayerChatListener implements Listener {
 						FileSaving.addWarnings(p.getUniqueId().toString(), 1);
 						p.kickPlayer(ChatColor.translateAlternateColorCodes('&', Main.main.getMsg().getString("maxWarns-BanMessage").replace("%player%", p.getName()).replace("%prefix%", Main.prefix)));
 						Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', Main.main.getMsg().getString("ban-Message").replace("%player%", p.getName()).replace("%prefix%", Main.prefix)));
+						return;
 					}else{
 						FileSaving.addWarnings(p.getUniqueId().toString(), 1);
 						Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', Main.main.getMsg().getString("warn-Message").replace("%player%", p.getName()).replace("%prefix%", Main.prefix).replace("%reason%", "Advertising")));
@@ -317,10 +342,10 @@ public class PlayerChatListener implements Listener {
 			// resulting NullPointerException is caught, and then no warning is issued, including
 			// for the fixed words.
 			try {
-				// These are case-sensitive substring tests. The configured list is compared
-				// against the whole message, not against its words.
+				// These are case-sensitive substring tests, but "ASS" counts only as a word. The
+				// configured list is compared against the whole message, not against its words.
 				if(msg.contains("cunt") || msg.contains("CUNT") || msg.contains("penis") || msg.contains("SEX") || msg.contains("Sex") || msg.contains("s Ex") || msg.contains("sex") || msg.contains("orgasm") || msg.contains("asshole")
-						|| msg.contains("ASS") || msg.contains("nigga") || msg.contains("nigger") || msg.contains("NIGGA") || msg.contains("ORGASM") || msg.contains("ASShole") || msg.contains("ASSHOLE") || msg.contains("FUCK")
+						|| msg.matches("(?s).*\\bASS\\b.*") || msg.contains("nigga") || msg.contains("nigger") || msg.contains("NIGGA") || msg.contains("ORGASM") || msg.contains("ASShole") || msg.contains("ASSHOLE") || msg.contains("FUCK")
 						|| msg.contentEquals("ASSHOLE") || msg.contentEquals("Faggot") || msg.contains("Faggot") || msg.contains("FAGGOT") || msg.contains("fgt") || msg.contains("fagGOT" ) || msg.contains("FGT")
 						|| Main.main.getBw().getList("Badwords").contains(msg)) {
 					if(Main.dataSaving) {
