@@ -25,7 +25,6 @@ public class WarnCommand implements CommandExecutor
     {
         if (sender instanceof Player) {
             Player p = (Player)sender;
-            Main.main.getCfg();
             if (!Main.guiCFG) {
                 // Exactly three arguments starting with "remove" is "remove <player> <amount>". Any
                 // other three-argument call goes on to the length-2-or-more branch below.
@@ -39,11 +38,11 @@ public class WarnCommand implements CommandExecutor
                             amount = Integer.parseInt(args[2]);
                         }
                         catch (NumberFormatException ex) {
-                            p.sendMessage(String.valueOf(Main.prefix) + " §e" + args[2] + " §cis not a number.");
+                            p.sendMessage(Main.prefix + " §e" + args[2] + " §cis not a number.");
                             p.playSound(p.getLocation(), Sound.BLOCK_NOTE_BASS, 1.0F, 1.0F);
                             return true;
                         }
-                        String amountString = new StringBuilder(String.valueOf(amount)).toString();
+                        String amountString = String.valueOf(amount);
                         if (!p.hasPermission("warnmanager.remove") && !p.hasPermission("warnmanager.*") && !p.isOp()) {
                             p.sendMessage(ChatColor.translateAlternateColorCodes('&', Main.main.getMsg().getString("noPerms-Message").replace("%prefix%", Main.prefix)));
                             p.playSound(p.getLocation(), Sound.BLOCK_NOTE_BASS, 1.0F, 1.0F);
@@ -62,12 +61,12 @@ public class WarnCommand implements CommandExecutor
                                     p.playSound(p.getLocation(), Sound.BLOCK_NOTE_PLING, 1.0F, 1.0F);
                                 }
                                 else {
-                                    p.sendMessage(String.valueOf(Main.prefix) + " §e" + args[1] + " §chasn't §e" + amount + " §cwarnings.");
+                                    p.sendMessage(Main.prefix + " §e" + args[1] + " §chasn't §e" + amount + " §cwarnings.");
                                     p.playSound(p.getLocation(), Sound.BLOCK_NOTE_BASS, 1.0F, 1.0F);
                                 }
                             }
                             else {
-                                p.sendMessage(String.valueOf(Main.prefix) + " §e" + args[1] + " §chas no warnings.");
+                                p.sendMessage(Main.prefix + " §e" + args[1] + " §chas no warnings.");
                                 p.playSound(p.getLocation(), Sound.BLOCK_NOTE_BASS, 1.0F, 1.0F);
                             }
                         }
@@ -78,12 +77,12 @@ public class WarnCommand implements CommandExecutor
                                 p.playSound(p.getLocation(), Sound.BLOCK_NOTE_PLING, 1.0F, 1.0F);
                             }
                             else {
-                                p.sendMessage(String.valueOf(Main.prefix) + " §e" + args[1] + " §chasn't §e" + amount + " §cwarnings.");
+                                p.sendMessage(Main.prefix + " §e" + args[1] + " §chasn't §e" + amount + " §cwarnings.");
                                 p.playSound(p.getLocation(), Sound.BLOCK_NOTE_BASS, 1.0F, 1.0F);
                             }
                         }
                         else {
-                            p.sendMessage(String.valueOf(Main.prefix) + " §e" + args[1] + " §chas no warnings.");
+                            p.sendMessage(Main.prefix + " §e" + args[1] + " §chas no warnings.");
                             p.playSound(p.getLocation(), Sound.BLOCK_NOTE_BASS, 1.0F, 1.0F);
                         }
                     }
@@ -123,12 +122,12 @@ public class WarnCommand implements CommandExecutor
                             // The count is turned into a string for the %amount% placeholder. The
                             // next line reads the store a second time to decide which message to
                             // send.
-                            String warns = new StringBuilder(String.valueOf(WarnManagerDB.getWarns(t.getUniqueId().toString()))).toString();
+                            String warns = String.valueOf(WarnManagerDB.getWarns(t.getUniqueId().toString()));
                             // Zero or a negative count gets the fixed "no warnings" text instead
                             // of the configurable warnSee-Message. Both outcomes play the success
                             // sound.
                             if (WarnManagerDB.getWarns(t.getUniqueId().toString()) <= 0) {
-                                p.sendMessage(String.valueOf(Main.prefix) + " §e" + args[1] + " §7has §eno warnings§7.");
+                                p.sendMessage(Main.prefix + " §e" + args[1] + " §7has §eno warnings§7.");
                                 p.playSound(p.getLocation(), Sound.BLOCK_NOTE_PLING, 1.0F, 1.0F);
                             }
                             else {
@@ -137,9 +136,9 @@ public class WarnCommand implements CommandExecutor
                             }
                         }
                         else {
-                            String warns = new StringBuilder(String.valueOf(FileSaving.getWarnings(t.getUniqueId().toString()))).toString();
+                            String warns = String.valueOf(FileSaving.getWarnings(t.getUniqueId().toString()));
                             if (FileSaving.getWarnings(t.getUniqueId().toString()) <= 0) {
-                                p.sendMessage(String.valueOf(Main.prefix) + " §e" + args[1] + " §7has §eno warnings§7.");
+                                p.sendMessage(Main.prefix + " §e" + args[1] + " §7has §eno warnings§7.");
                                 p.playSound(p.getLocation(), Sound.BLOCK_NOTE_PLING, 1.0F, 1.0F);
                             }
                             else {
@@ -154,12 +153,12 @@ public class WarnCommand implements CommandExecutor
                         // offline players can still be warned.
                         Player target = Bukkit.getPlayer(args[0]);
                         OfflinePlayer t1 = Bukkit.getOfflinePlayer(args[0]);
-                        // reason2 stays null until the loop runs. It always runs here because
+                        // reason stays null until the loop runs. It always runs here because
                         // args.length is at least 2. Each word gets a trailing space, so "warn Bob
                         // spam chat" yields "spam chat ", with the space kept.
-                        String reason2 = null;
+                        String reason = null;
                         for (int i = 1; i < args.length; ++i) {
-                            reason2 = (reason2 == null ? "" : reason2) + String.valueOf(args[i]) + " ";
+                            reason = (reason == null ? "" : reason) + args[i] + " ";
                         }
                         if (!p.hasPermission("warnmanager.add") && !p.hasPermission("warnmanager.*") && !p.isOp()) {
                             p.sendMessage(ChatColor.translateAlternateColorCodes('&', Main.main.getMsg().getString("noPerms-Message").replace("%prefix%", Main.prefix)));
@@ -188,13 +187,13 @@ public class WarnCommand implements CommandExecutor
                             }
                             WarnManagerDB.addWarns(t1.getUniqueId().toString(), 1);
                             // The placeholder value must be non-null, because String.replace
-                            // throws on a null replacement. reason2 is always set at this point
+                            // throws on a null replacement. reason is always set at this point
                             // since the loop ran at least once.
-                            Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', Main.main.getMsg().getString("warn-Message").replace("%player%", args[0]).replace("%prefix%", Main.prefix).replace("%reason%", reason2)));
+                            Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', Main.main.getMsg().getString("warn-Message").replace("%player%", args[0]).replace("%prefix%", Main.prefix).replace("%reason%", reason)));
                             if (target != null) {
                                 // The store is read back after the increment, so the target sees
                                 // the new total.
-                                target.sendMessage(String.valueOf(Main.prefix) + " §7You have now §e" + WarnManagerDB.getWarns(t1.getUniqueId().toString()) + " §7Warnings.");
+                                target.sendMessage(Main.prefix + " §7You have now §e" + WarnManagerDB.getWarns(t1.getUniqueId().toString()) + " §7Warnings.");
                                 target.playSound(target.getLocation(), Sound.BLOCK_NOTE_PLING, 1.0F, 1.0F);
                             }
                             return true;
@@ -211,9 +210,9 @@ public class WarnCommand implements CommandExecutor
                             return true;
                         }
                         FileSaving.addWarnings(t1.getUniqueId().toString(), 1);
-                        Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', Main.main.getMsg().getString("warn-Message").replace("%player%", args[0]).replace("%prefix%", Main.prefix).replace("%reason%", reason2)));
+                        Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', Main.main.getMsg().getString("warn-Message").replace("%player%", args[0]).replace("%prefix%", Main.prefix).replace("%reason%", reason)));
                         if (target != null) {
-                            target.sendMessage(String.valueOf(Main.prefix) + " §7You have now §e" + FileSaving.getWarnings(t1.getUniqueId().toString()) + " §7Warnings.");
+                            target.sendMessage(Main.prefix + " §7You have now §e" + FileSaving.getWarnings(t1.getUniqueId().toString()) + " §7Warnings.");
                             target.playSound(target.getLocation(), Sound.BLOCK_NOTE_PLING, 1.0F, 1.0F);
                         }
                         return true;
@@ -227,14 +226,13 @@ public class WarnCommand implements CommandExecutor
             else {
                 // While the GUI mode flag is set, players cannot use any of the text subcommands.
                 // The console branch never checks this flag.
-                p.sendMessage(String.valueOf(Main.prefix) + " §cYou can't use this command while §eGUI §cis enabled.");
+                p.sendMessage(Main.prefix + " §cYou can't use this command while §eGUI §cis enabled.");
                 p.playSound(p.getLocation(), Sound.BLOCK_NOTE_BASS, 1.0F, 1.0F);
             }
         }
         else {
             // Everything that is not a Player lands here, including command blocks. Replies are
             // still sent to the server console instead of to the actual sender.
-            Main.main.getCfg();
             ConsoleCommandSender p = Bukkit.getConsoleSender();
             // The console remove path has no permission check. As in the player branch, a
             // three-argument call whose first word is not "remove" is a warn or a see.
@@ -248,10 +246,10 @@ public class WarnCommand implements CommandExecutor
                         amount = Integer.parseInt(args[2]);
                     }
                     catch (NumberFormatException ex) {
-                        p.sendMessage(String.valueOf(Main.prefix) + " §e" + args[2] + " §cis not a number.");
+                        p.sendMessage(Main.prefix + " §e" + args[2] + " §cis not a number.");
                         return true;
                     }
-                    String amountString = new StringBuilder().append(amount).toString();
+                    String amountString = String.valueOf(amount);
                     if (Main.dataSaving) {
                         if (WarnManagerDB.getWarns(t.getUniqueId().toString()) >= 1) {
                             if (amount >= 1 && WarnManagerDB.getWarns(t.getUniqueId().toString()) >= amount) {
@@ -259,11 +257,11 @@ public class WarnCommand implements CommandExecutor
                                 p.sendMessage(ChatColor.translateAlternateColorCodes('&', Main.main.getMsg().getString("warnRemove-Message").replace("%player%", args[1]).replace("%amount%", amountString).replace("%prefix%", Main.prefix)));
                             }
                             else {
-                                p.sendMessage(String.valueOf(Main.prefix) + " §e" + args[1] + " §chasn't §e" + amount + " §cwarnings.");
+                                p.sendMessage(Main.prefix + " §e" + args[1] + " §chasn't §e" + amount + " §cwarnings.");
                             }
                         }
                         else {
-                            p.sendMessage(String.valueOf(Main.prefix) + " §e" + args[1] + " §chas no warnings.");
+                            p.sendMessage(Main.prefix + " §e" + args[1] + " §chas no warnings.");
                         }
                     }
                     else if (FileSaving.getWarnings(t.getUniqueId().toString()) >= 1) {
@@ -272,11 +270,11 @@ public class WarnCommand implements CommandExecutor
                             p.sendMessage(ChatColor.translateAlternateColorCodes('&', Main.main.getMsg().getString("warnRemove-Message").replace("%player%", args[1]).replace("%amount%", amountString).replace("%prefix%", Main.prefix)));
                         }
                         else {
-                            p.sendMessage(String.valueOf(Main.prefix) + " §e" + args[1] + " §chasn't  §e" + amount + " §cwarnings.");
+                            p.sendMessage(Main.prefix + " §e" + args[1] + " §chasn't  §e" + amount + " §cwarnings.");
                         }
                     }
                     else {
-                        p.sendMessage(String.valueOf(Main.prefix) + " §e" + args[1] + " §chas no warnings.");
+                        p.sendMessage(Main.prefix + " §e" + args[1] + " §chas no warnings.");
                     }
                 }
             }
@@ -305,18 +303,18 @@ public class WarnCommand implements CommandExecutor
                         p.sendMessage(ChatColor.translateAlternateColorCodes('&', Main.main.getMsg().getString("noPerms-Message").replace("%prefix%", Main.prefix)));
                     }
                     else if (Main.dataSaving) {
-                        String warns = new StringBuilder(String.valueOf(WarnManagerDB.getWarns(t.getUniqueId().toString()))).toString();
+                        String warns = String.valueOf(WarnManagerDB.getWarns(t.getUniqueId().toString()));
                         if (WarnManagerDB.getWarns(t.getUniqueId().toString()) <= 0) {
-                            p.sendMessage(String.valueOf(Main.prefix) + " §e" + args[1] + " §7has §eno warnings§7.");
+                            p.sendMessage(Main.prefix + " §e" + args[1] + " §7has §eno warnings§7.");
                         }
                         else {
                             p.sendMessage(ChatColor.translateAlternateColorCodes('&', Main.main.getMsg().getString("warnSee-Message").replace("%player%", args[1]).replace("%amount%", warns).replace("%prefix%", Main.prefix)));
                         }
                     }
                     else {
-                        String warns = new StringBuilder(String.valueOf(FileSaving.getWarnings(t.getUniqueId().toString()))).toString();
+                        String warns = String.valueOf(FileSaving.getWarnings(t.getUniqueId().toString()));
                         if (FileSaving.getWarnings(t.getUniqueId().toString()) <= 0) {
-                            p.sendMessage(String.valueOf(Main.prefix) + " §e" + args[1] + " §7has §eno warnings§7.");
+                            p.sendMessage(Main.prefix + " §e" + args[1] + " §7has §eno warnings§7.");
                         }
                         else {
                             p.sendMessage(ChatColor.translateAlternateColorCodes('&', Main.main.getMsg().getString("warnSee-Message").replace("%player%", args[1]).replace("%amount%", warns).replace("%prefix%", Main.prefix)));
@@ -328,9 +326,9 @@ public class WarnCommand implements CommandExecutor
                     // plays no sound for the sender, since the sender is the console.
                     OfflinePlayer t1 = Bukkit.getOfflinePlayer(args[0]);
                     Player target = Bukkit.getPlayer(args[0]);
-                    String reason2 = null;
+                    String reason = null;
                     for (int i = 1; i < args.length; ++i) {
-                        reason2 = (reason2 == null ? "" : reason2) + String.valueOf(args[i]) + " ";
+                        reason = (reason == null ? "" : reason) + args[i] + " ";
                     }
                     if (!p.hasPermission("warnmanager.add") && !p.hasPermission("warnmanager.*") && !p.isOp()) {
                         p.sendMessage(ChatColor.translateAlternateColorCodes('&', Main.main.getMsg().getString("noPerms-Message").replace("%prefix%", Main.prefix)));
@@ -348,9 +346,9 @@ public class WarnCommand implements CommandExecutor
                             return true;
                         }
                         WarnManagerDB.addWarns(t1.getUniqueId().toString(), 1);
-                        Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', Main.main.getMsg().getString("warn-Message").replace("%player%", args[0]).replace("%prefix%", Main.prefix).replace("%reason%", reason2)));
+                        Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', Main.main.getMsg().getString("warn-Message").replace("%player%", args[0]).replace("%prefix%", Main.prefix).replace("%reason%", reason)));
                         if (target != null) {
-                            target.sendMessage(String.valueOf(Main.prefix) + " §7You have now §e" + WarnManagerDB.getWarns(t1.getUniqueId().toString()) + " §7Warnings.");
+                            target.sendMessage(Main.prefix + " §7You have now §e" + WarnManagerDB.getWarns(t1.getUniqueId().toString()) + " §7Warnings.");
                             target.playSound(target.getLocation(), Sound.BLOCK_NOTE_PLING, 1.0F, 1.0F);
                         }
                         return true;
@@ -364,9 +362,9 @@ public class WarnCommand implements CommandExecutor
                         return true;
                     }
                     FileSaving.addWarnings(t1.getUniqueId().toString(), 1);
-                    Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', Main.main.getMsg().getString("warn-Message").replace("%player%", args[0]).replace("%prefix%", Main.prefix).replace("%reason%", reason2)));
+                    Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', Main.main.getMsg().getString("warn-Message").replace("%player%", args[0]).replace("%prefix%", Main.prefix).replace("%reason%", reason)));
                     if (target != null) {
-                        target.sendMessage(String.valueOf(Main.prefix) + " §7You have now §e" + FileSaving.getWarnings(t1.getUniqueId().toString()) + " §7Warnings.");
+                        target.sendMessage(Main.prefix + " §7You have now §e" + FileSaving.getWarnings(t1.getUniqueId().toString()) + " §7Warnings.");
                         target.playSound(target.getLocation(), Sound.BLOCK_NOTE_PLING, 1.0F, 1.0F);
                     }
                     return true;
