@@ -91,7 +91,7 @@ public class Main extends JavaPlugin {
 		metrics.addCustomChart(new Metrics.SimplePie("server_ip", new Callable<String>() {
 			@Override
 			public String call() throws Exception {
-				return Bukkit.getServer().getIp().toString();
+				return Bukkit.getServer().getIp();
 			}
 		}));
 		

@@ -103,7 +103,7 @@ public class WarnManagerBanCommand implements CommandExecutor {
 
 										if (target != null) {
 											target.kickPlayer(ChatColor.translateAlternateColorCodes('&',
-													Main.main.getMsg().getString(("banCommand-BanMessage"))
+													Main.main.getMsg().getString("banCommand-BanMessage")
 															.replace("%player%", args[0])
 															.replace("%prefix%", Main.prefix)));
 										}
@@ -155,7 +155,7 @@ public class WarnManagerBanCommand implements CommandExecutor {
 								if (target != null) {
 									target.kickPlayer(
 											ChatColor.translateAlternateColorCodes('&',
-													Main.main.getMsg().getString(("banCommand-BanMessage"))
+													Main.main.getMsg().getString("banCommand-BanMessage")
 															.replace("%player%", args[0])
 															.replace("%prefix%", Main.prefix)));
 								}

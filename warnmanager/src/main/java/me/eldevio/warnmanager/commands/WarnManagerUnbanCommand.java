@@ -73,7 +73,7 @@ public class WarnManagerUnbanCommand implements CommandExecutor {
 									p.sendMessage(Main.prefix + " §e" + args[0] + " §cdoes not exist.");
 									p.playSound(p.getLocation(), Sound.BLOCK_NOTE_BASS, 1f, 1f);
 								} else {
-									if ((FileSaving.getWarnings(t.getUniqueId().toString()) >= Main.maxWarnings)) {
+									if (FileSaving.getWarnings(t.getUniqueId().toString()) >= Main.maxWarnings) {
 										FileSaving.setWarnings(t.getUniqueId().toString(), 0);
 
 										p.sendMessage(ChatColor

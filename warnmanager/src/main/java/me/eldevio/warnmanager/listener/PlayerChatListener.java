@@ -33,7 +33,7 @@ public class PlayerChatListener implements Listener {
 		if(Main.isWarning.contains(p.getName())) {
 			// The name is removed before any work, so the prompt is consumed exactly once, even if
 			// a later step throws.
-			Main.isWarning.remove((Object) p.getName());
+			Main.isWarning.remove(p.getName());
 			// Cancelling keeps the reason out of public chat, and the automatic checks below out of
 			// this message.
 			e.setCancelled(true);
@@ -86,7 +86,7 @@ public class PlayerChatListener implements Listener {
 		
 		// The staff member was prompted for how many warnings to remove.
 		if(Main.isRemovingWarning.contains(p.getName())) {
-			Main.isRemovingWarning.remove((Object)p.getName());
+			Main.isRemovingWarning.remove(p.getName());
 			e.setCancelled(true);
 			String warnPlayername = InventoryClickListener.targets.get(p.getName());
 			OfflinePlayer t = Bukkit.getOfflinePlayer(warnPlayername);
@@ -140,7 +140,7 @@ public class PlayerChatListener implements Listener {
 		if(Main.isUnbanning.contains(p.getName())) {
 			// The name is resolved to an OfflinePlayer so the lookups below can key on the UUID.
 			OfflinePlayer t = Bukkit.getOfflinePlayer(msg);
-			Main.isUnbanning.remove((Object)p.getName());
+			Main.isUnbanning.remove(p.getName());
 			e.setCancelled(true);
 			if(Main.dataSaving) {
 				// A null username is treated as "never recorded".
@@ -192,31 +192,31 @@ public class PlayerChatListener implements Listener {
 			// Only one stage matches per message because of the else-if chain. The name is always
 			// removed from one set before being added to the next.
 			if(Main.spamDetect1.contains(p.getName())) {
-				Main.spamDetect1.remove((Object)p.getName());
+				Main.spamDetect1.remove(p.getName());
 				Main.spamDetect2.add(p.getName());
 				// The delayed task runs on the main thread. The contains check covers the case
 				// where a newer message already moved the name on.
 				Bukkit.getScheduler().scheduleSyncDelayedTask(Main.main, new Runnable() {
 					public void run() {
 						if(Main.spamDetect2.contains(p.getName())) {
-							Main.spamDetect2.remove((Object)p.getName());
+							Main.spamDetect2.remove(p.getName());
 						}
 					}
 				}, 60L);
 			} else if(Main.spamDetect2.contains(p.getName())) {
-				Main.spamDetect2.remove((Object)p.getName());
+				Main.spamDetect2.remove(p.getName());
 				Main.spamDetect3.add(p.getName());
 				Bukkit.getScheduler().scheduleSyncDelayedTask(Main.main, new Runnable() {
 					public void run() {
 						if(Main.spamDetect3.contains(p.getName())) {
-							Main.spamDetect3.remove((Object)p.getName());
+							Main.spamDetect3.remove(p.getName());
 						}
 					}
 				}, 40L);
 			} else if(Main.spamDetect3.contains(p.getName())) {
 				// Reaching this point resets the cycle. The next message starts again at
 				// spamDetect1.
-				Main.spamDetect3.remove((Object)p.getName());
+				Main.spamDetect3.remove(p.getName());
 				if(Main.dataSaving) {
 					// Same threshold rule as staff warnings: maxWarnings-1 before the increment
 					// leads to a kick and a ban broadcast.
@@ -249,7 +249,7 @@ public class PlayerChatListener implements Listener {
 				Bukkit.getScheduler().scheduleSyncDelayedTask(Main.main, new Runnable() {
 					public void run() {
 						if(Main.spamDetect1.contains(p.getName())) {
-							Main.spamDetect1.remove((Object)p.getName());
+							Main.spamDetect1.remove(p.getName());
 						}
 					}
 				}, 80L);
