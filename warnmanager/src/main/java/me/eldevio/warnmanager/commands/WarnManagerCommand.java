@@ -29,7 +29,7 @@ public class WarnManagerCommand implements CommandExecutor {
 			// checked; warnmanager.gui is checked instead.
 			if (!Main.guiCFG) {
 
-				// There are no braces here either; the first else pairs with the args check, the
+				// This if has no braces; the first else pairs with the args check, the
 				// second with the permission check.
 				if (p.hasPermission("warnmanager.help") || p.hasPermission("warnmanager.*") || p.isOp())
 					if (args.length == 0) {
