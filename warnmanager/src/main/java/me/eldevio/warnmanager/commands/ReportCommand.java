@@ -38,7 +38,7 @@ public class ReportCommand implements CommandExecutor {
 							report = reportBuilder.append(args[i]).append(" ").toString();
 						}
 						
-						// This compares references. Bukkit returns the same Player object for an
+						// target != p compares references. Bukkit returns the same Player object for an
 						// online player, so a self-report matches.
 						if(target == null) {
 							p.sendMessage(Main.prefix + " §e" + args[0] + " §cis not online!");
